@@ -1,0 +1,127 @@
+package privaza.xml.dtd;
+
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+/**
+ * Holds declarations in the order added, and output writes them back in that order, so every part
+ * must implement Outputable.
+ */
+public class DTD implements Outputable {
+    private List parts = new ArrayList();
+
+    public Iterator getParts() {
+        return parts.iterator();
+    }
+
+    public void addPart(Object o) {
+        parts.add(o);
+    }
+
+    public Iterator getElements() {
+        // The Class objects are looked up on first use and cached in static fields shared by all
+        // DTDs.
+        return new TypeIterator(elementClass == null ? (elementClass = classForName("privaza.xml.dtd.Element")) : elementClass);
+    }
+
+    public Iterator getAttLists() {
+        return new TypeIterator(attListClass == null ? (attListClass = classForName("privaza.xml.dtd.AttList")) : attListClass);
+    }
+
+    /**
+     * Returns the first element with that name, or null if none matches.
+     */
+    public Element getElementByName(String elementName) {
+        TypeIterator elements = new TypeIterator(elementClass == null ? (elementClass = classForName("privaza.xml.dtd.Element")) : elementClass);
+        while (elements.hasNext()) {
+            Element elem = (Element) elements.next();
+            if (elem.getName().equals(elementName)) return elem;
+        }
+
+        return null;
+    }
+
+    /**
+     * When no list matches, returns a new empty AttList for that name rather than null; that list
+     * is not added to the DTD.
+     */
+    public AttList getAttListByName(String elementName) {
+        TypeIterator elements = new TypeIterator(attListClass == null ? (attListClass = classForName("privaza.xml.dtd.AttList")) : attListClass);
+        while (elements.hasNext()) {
+            AttList attList = (AttList) elements.next();
+            if (attList.getElementName().equals(elementName)) {
+                return attList;
+            }
+        }
+
+        return new AttList(elementName, new ArrayList(0));
+    }
+
+    public void output(PrintWriter writer) {
+        for (Iterator i = parts.iterator(); i.hasNext();) {
+            Outputable out = (Outputable) i.next();
+            out.output(writer);
+        }
+    }
+
+    /**
+     * Walks parts, yielding only instances of the given type. hasNext skips parts of other types
+     * and keeps the match in what for next.
+     */
+    private class TypeIterator implements Iterator {
+        private Class type;
+        private Iterator i;
+        private Object what;
+        private boolean gotNext;
+
+        public TypeIterator(Class type) {
+            gotNext = false;
+            this.type = type;
+            i = parts.iterator();
+        }
+
+        public boolean hasNext() {
+            while (i.hasNext()) {
+                what = i.next();
+                if (type.isInstance(what)) {
+                    gotNext = true;
+                    return true;
+                }
+            }
+
+            return false;
+        }
+
+        public Object next() {
+            if (!gotNext && !hasNext())
+                throw new NoSuchElementException("Make sure to check hasNext before calling next");
+            gotNext = false;
+            return what;
+        }
+
+        /**
+         * Removes from the DTD's own part list through the underlying iterator.
+         */
+        public void remove() {
+            i.remove();
+        }
+    }
+
+    static Class classForName(String className) {
+        Class type = null;
+        try {
+            type = Class.forName(className);
+        } catch (ClassNotFoundException notFound) {
+            // A missing class is rethrown as an Error with the lookup failure as its cause, so
+            // callers need not catch a checked exception.
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(notFound);
+        }
+        return type;
+    }
+
+    static Class elementClass;
+    static Class attListClass;
+}

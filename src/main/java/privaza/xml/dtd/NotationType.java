@@ -1,0 +1,57 @@
+package privaza.xml.dtd;
+
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class NotationType extends AttType {
+    private List notations = new ArrayList();
+
+    public NotationType() {
+    }
+
+    public Iterator getNotationChoices() {
+        return notations.iterator();
+    }
+
+    public void addNotationChoice(String choice) {
+        notations.add(choice);
+    }
+
+    public void removeNotationChoice(String choice) {
+        notations.remove(choice);
+    }
+
+    public int hashCode() {
+        int hashcode = 0;
+        for (Iterator t = getNotationChoices(); t.hasNext();) {
+            hashcode = hashcode * 31 + t.next().hashCode();
+        }
+        return hashcode;
+    }
+
+    /**
+     * Equal when each choice list contains all of the other's; order and repeats do not matter.
+     */
+    public boolean equals(Object o) {
+        if (o instanceof NotationType) {
+            NotationType nt = (NotationType) o;
+            if (notations.containsAll(nt.notations) && nt.notations.containsAll(notations))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * Choices go inside parentheses separated by " | "; an empty list writes "()".
+     */
+    public void output(PrintWriter writer) {
+        writer.print("(");
+        for (Iterator i = notations.iterator(); i.hasNext();) {
+            writer.print((String) i.next());
+            if (i.hasNext()) writer.print(" | ");
+        }
+        writer.print(")");
+    }
+}
