@@ -73,15 +73,18 @@ public class Element implements Outputable {
     }
 
     /**
-     * Get the names of this element's children elements. If no children exists, then
-     * the Iterator is empty.
+     * Get the names of this element's children elements: none for EMPTY and ANY, the names of
+     * mixed content, and for children content the names through choices and sequences at any
+     * depth. If no children exists, then the Iterator is empty.
      */
     public Iterator getSubElements() {
         // Names are collected depth first in declaration order, and repeats are kept. A null or
         // unknown specification throws IllegalArgumentException.
         ContentSpecification cs = getContentSpecification();
-        if (cs instanceof EmptyContentSpecification) {
+        if (cs instanceof EmptyContentSpecification || cs instanceof AnyContentSpecification) {
             return new ArrayList(0).iterator();
+        } else if (cs instanceof MixedContentSpecification) {
+            return ((MixedContentSpecification) cs).getNames();
         } else if (cs instanceof ChildrenContentSpecification) {
             ChildrenContentSpecification cspec = (ChildrenContentSpecification) cs;
             ContentParticle cp = cspec.getContentParticle();
@@ -94,16 +97,16 @@ public class Element implements Outputable {
     }
 
     /**
-     * Handles only name and choice particles; any other particle, or null, throws
-     * IllegalArgumentException.
+     * Handles name particles and the groups, choices and sequences, that hold them; any other
+     * particle, or null, throws IllegalArgumentException.
      */
     private void getSubElementNames(ContentParticle cp, List l) {
         if (cp instanceof NameContentParticle) {
             NameContentParticle name = (NameContentParticle) cp;
             l.add(name.getName());
-        } else if (cp instanceof ChoiceContentParticle) {
-            ChoiceContentParticle choice = (ChoiceContentParticle) cp;
-            for (Iterator i = choice.getContentParticles(); i.hasNext();) {
+        } else if (cp instanceof GroupContentParticle) {
+            GroupContentParticle group = (GroupContentParticle) cp;
+            for (Iterator i = group.getContentParticles(); i.hasNext();) {
                 getSubElementNames((ContentParticle) i.next(), l);
             }
         } else {
