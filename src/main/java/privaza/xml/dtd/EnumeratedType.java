@@ -3,6 +3,7 @@ package privaza.xml.dtd;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -30,12 +31,11 @@ public class EnumeratedType extends AttType {
         tokens.remove(token);
     }
 
+    /**
+     * Hashes the set of values, so that types equal in any order or with repeats hash alike.
+     */
     public int hashCode() {
-        int hashcode = 0;
-        for (Iterator t = getTokens(); t.hasNext();) {
-            hashcode = hashcode * 31 + t.next().hashCode();
-        }
-        return hashcode;
+        return new HashSet(tokens).hashCode();
     }
 
     /**

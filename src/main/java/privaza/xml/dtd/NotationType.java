@@ -2,6 +2,7 @@ package privaza.xml.dtd;
 
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -23,12 +24,11 @@ public class NotationType extends AttType {
         notations.remove(choice);
     }
 
+    /**
+     * Hashes the set of values, so that types equal in any order or with repeats hash alike.
+     */
     public int hashCode() {
-        int hashcode = 0;
-        for (Iterator t = getNotationChoices(); t.hasNext();) {
-            hashcode = hashcode * 31 + t.next().hashCode();
-        }
-        return hashcode;
+        return new HashSet(notations).hashCode();
     }
 
     /**

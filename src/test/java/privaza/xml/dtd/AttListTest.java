@@ -46,6 +46,18 @@ public class AttListTest {
         EnumeratedType yesNo = new EnumeratedType();
         yesNo.addToken("yes");
         yesNo.addToken("no");
+        EnumeratedType noYesNo = new EnumeratedType();
+        noYesNo.addToken("no");
+        noYesNo.addToken("yes");
+        noYesNo.addToken("no");
+        assertEqualsHashAlike(yesNo, noYesNo);
+        NotationType gifPng = new NotationType();
+        gifPng.addNotationChoice("gif");
+        gifPng.addNotationChoice("png");
+        NotationType pngGif = new NotationType();
+        pngGif.addNotationChoice("png");
+        pngGif.addNotationChoice("gif");
+        assertEqualsHashAlike(gifPng, pngGif);
         EnumeratedType yes = new EnumeratedType();
         yes.addToken("yes");
         assertFalse(yesNo.equals(yes));

@@ -29,7 +29,7 @@ public class ClassifierTest {
         file.deleteOnExit();
         FileWriter writer = new FileWriter(file);
         writer.write("<!ELEMENT a EMPTY>\n<!ATTLIST a x (yes | no) #IMPLIED id CDATA #REQUIRED>\n" +
-                "<!ATTLIST b x (yes | no) #IMPLIED id CDATA #REQUIRED>\n" +
+                "<!ATTLIST b x (no | yes) #IMPLIED id CDATA #REQUIRED>\n" +
                 "<!ATTLIST c id CDATA #REQUIRED>\n");
         writer.close();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
