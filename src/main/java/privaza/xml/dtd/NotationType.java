@@ -44,10 +44,11 @@ public class NotationType extends AttType {
     }
 
     /**
-     * Choices go inside parentheses separated by " | "; an empty list writes "()".
+     * Writes NOTATION and the choices inside parentheses separated by " | ", as in
+     * NOTATION (gif | png); an empty list writes "NOTATION ()".
      */
     public void output(PrintWriter writer) {
-        writer.print("(");
+        writer.print("NOTATION (");
         for (Iterator i = notations.iterator(); i.hasNext();) {
             writer.print((String) i.next());
             if (i.hasNext()) writer.print(" | ");

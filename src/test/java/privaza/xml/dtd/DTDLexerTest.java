@@ -57,12 +57,12 @@ public class DTDLexerTest {
                 "<!ELEMENT a EMPTY><!ELEMENT b ANY><!ELEMENT c (#PCDATA)>\n" +
                 "<!ELEMENT d ( #PCDATA|a|b )*>\n<!ELEMENT e (a?, (b | c)*, (d, (e|f)+)?)+>\n" +
                 "<!ELEMENT f (a)>\n<!ATTLIST a>\n<!ATTLIST b\n  s CDATA #REQUIRED i ID #IMPLIED\n" +
-                "  r IDREFS #IMPLIED t NMTOKENS #IMPLIED\n" +
+                "  r IDREFS #IMPLIED t NMTOKENS #IMPLIED n NOTATION (gif|png) #IMPLIED\n" +
                 "  e (yes|no) \"yes\" f CDATA #FIXED \"v>1\" %common;>"));
         String expected = "<!ELEMENT a EMPTY>\n<!ELEMENT b ANY>\n<!ELEMENT c (#PCDATA)>\n" +
                 "<!ELEMENT d (#PCDATA | a | b)*>\n<!ELEMENT e (a?, (b | c)*, (d, (e | f)+)?)+>\n" +
                 "<!ELEMENT f (a)>\n<!ATTLIST a >\n<!ATTLIST b s CDATA #REQUIRED\ni ID #IMPLIED\n" +
-                "r IDREFS #IMPLIED\nt NMTOKENS #IMPLIED\n" +
+                "r IDREFS #IMPLIED\nt NMTOKENS #IMPLIED\nn NOTATION (gif | png) #IMPLIED\n" +
                 "e (yes | no) 'yes'\nf CDATA #FIXED 'v>1'\nlang NMTOKEN 'en'>\n";
         assertEquals(expected, written);
         assertEquals(written, write(read(written)));
