@@ -69,7 +69,7 @@ public class DTD implements Outputable {
 
     /**
      * Walks parts, yielding only instances of the given type. hasNext skips parts of other types
-     * and keeps the match in what for next.
+     * and keeps the match in what for next; while it holds one, hasNext does not move on.
      */
     private class TypeIterator implements Iterator {
         private Class type;
@@ -84,6 +84,7 @@ public class DTD implements Outputable {
         }
 
         public boolean hasNext() {
+            if (gotNext) return true;
             while (i.hasNext()) {
                 what = i.next();
                 if (type.isInstance(what)) {

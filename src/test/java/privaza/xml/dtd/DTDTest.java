@@ -35,6 +35,9 @@ public class DTDTest {
         assertEquals("c", none.getElementName());
         assertEquals(0, none.size());
         assertEquals("[a, b]", names(dtd.getAttLists()));
+        Iterator lists = dtd.getAttLists();
+        assertTrue(lists.hasNext() && lists.hasNext());
+        assertEquals("a", ((AttList) lists.next()).getElementName());
     }
 
     @Test
