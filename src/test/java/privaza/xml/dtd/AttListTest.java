@@ -4,12 +4,29 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.StringTokenizer;
 
 import static org.junit.Assert.*;
 
 public class AttListTest {
     private static AttDef def(String name, AttType type, DefaultDecl decl) {
         return new AttDef(name, type, decl);
+    }
+
+    private static EnumeratedType enumerated(String values) {
+        EnumeratedType type = new EnumeratedType();
+        for (StringTokenizer t = new StringTokenizer(values); t.hasMoreTokens();) {
+            type.addToken(t.nextToken());
+        }
+        return type;
+    }
+
+    private static NotationType notation(String values) {
+        NotationType type = new NotationType();
+        for (StringTokenizer t = new StringTokenizer(values); t.hasMoreTokens();) {
+            type.addNotationChoice(t.nextToken());
+        }
+        return type;
     }
 
     private static void assertEqualsHashAlike(Object a, Object b) {
@@ -43,24 +60,9 @@ public class AttListTest {
         assertFalse(new FixedDecl("v", true).equals(new FixedDecl("v", false)));
         assertFalse(new FixedDecl("v", true).equals(new FixedDecl("w", true)));
         assertFalse(new ImpliedDecl().equals(new RequiredDecl()));
-        EnumeratedType yesNo = new EnumeratedType();
-        yesNo.addToken("yes");
-        yesNo.addToken("no");
-        EnumeratedType noYesNo = new EnumeratedType();
-        noYesNo.addToken("no");
-        noYesNo.addToken("yes");
-        noYesNo.addToken("no");
-        assertEqualsHashAlike(yesNo, noYesNo);
-        NotationType gifPng = new NotationType();
-        gifPng.addNotationChoice("gif");
-        gifPng.addNotationChoice("png");
-        NotationType pngGif = new NotationType();
-        pngGif.addNotationChoice("png");
-        pngGif.addNotationChoice("gif");
-        assertEqualsHashAlike(gifPng, pngGif);
-        EnumeratedType yes = new EnumeratedType();
-        yes.addToken("yes");
-        assertFalse(yesNo.equals(yes));
-        assertFalse(yesNo.equals(new AttStringType()));
+        assertEqualsHashAlike(enumerated("yes no"), enumerated("no yes no"));
+        assertEqualsHashAlike(notation("gif png"), notation("png gif"));
+        assertFalse(enumerated("yes no").equals(enumerated("yes")));
+        assertFalse(enumerated("yes no").equals(notation("yes no")));
     }
 }
