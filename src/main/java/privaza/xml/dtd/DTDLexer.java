@@ -202,7 +202,9 @@ public class DTDLexer implements TokenStream {
     private AttType attType() throws IOException, TokenStreamException {
         if (peek() == '(') {
             EnumeratedType type = new EnumeratedType();
-            for (Iterator i = choices().iterator(); i.hasNext();) type.addToken((String) i.next());
+            for (Iterator i = choices().iterator(); i.hasNext();) {
+                type.addToken((String) i.next());
+            }
             return type;
         }
         String word = name();
