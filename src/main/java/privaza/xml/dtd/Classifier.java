@@ -50,15 +50,15 @@ public class Classifier {
             orig_hiearchy_size++;
             orig_code_size += al.size();
             List l = new ArrayList();
-            classifier.followHiearchy(l, h, al);
+            if (h != null) classifier.followHiearchy(l, h, al);
             System.out.println(al.getElementName());
             System.out.println(l);
         }
 
         System.out.println("Original Hiearchy Size: " + orig_hiearchy_size);
         System.out.println("Original Code Size:     " + orig_code_size);
-        System.out.println("Hiearchy Size:          " + h.size());
-        System.out.println("Code Size:              " + h.codeSize());
+        System.out.println("Hiearchy Size:          " + (h != null ? h.size() : 0));
+        System.out.println("Code Size:              " + (h != null ? h.codeSize() : 0));
     }
 
     /**

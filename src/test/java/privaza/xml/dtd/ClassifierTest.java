@@ -23,14 +23,11 @@ public class ClassifierTest {
         return al;
     }
 
-    @Test
-    public void mainPrintsEachPathAndTheTotals() throws Exception {
+    private static String classify(String dtd) throws Exception {
         File file = File.createTempFile("classify", ".dtd");
         file.deleteOnExit();
         FileWriter writer = new FileWriter(file);
-        writer.write("<!ELEMENT a EMPTY>\n<!ATTLIST a x (yes | no) #IMPLIED id CDATA #REQUIRED>\n" +
-                "<!ATTLIST b x (no | yes) #IMPLIED id CDATA #REQUIRED>\n" +
-                "<!ATTLIST c id CDATA #REQUIRED>\n");
+        writer.write(dtd);
         writer.close();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream stdout = System.out;
@@ -40,9 +37,20 @@ public class ClassifierTest {
         } finally {
             System.setOut(stdout);
         }
+        return out.toString();
+    }
+
+    @Test
+    public void mainPrintsEachPathAndTheTotals() throws Exception {
         assertEquals("a\n[[AttDef:id], [AttDef:x]]\nb\n[[AttDef:id], [AttDef:x]]\nc\n[[AttDef:id]]\n" +
                 "Original Hiearchy Size: 3\nOriginal Code Size:     5\n" +
-                "Hiearchy Size:          2\nCode Size:              2\n", out.toString());
+                "Hiearchy Size:          2\nCode Size:              2\n",
+                classify("<!ELEMENT a EMPTY>\n<!ATTLIST a x (yes | no) #IMPLIED id CDATA #REQUIRED>\n" +
+                        "<!ATTLIST b x (no | yes) #IMPLIED id CDATA #REQUIRED>\n" +
+                        "<!ATTLIST c id CDATA #REQUIRED>\n"));
+        // Without a single def there is no hierarchy: empty paths and zero totals.
+        assertEquals("a\n[]\nOriginal Hiearchy Size: 1\nOriginal Code Size:     0\n" +
+                "Hiearchy Size:          0\nCode Size:              0\n", classify("<!ATTLIST a>\n"));
     }
 
     @Test
