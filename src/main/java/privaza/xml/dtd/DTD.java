@@ -22,20 +22,18 @@ public class DTD implements Outputable {
     }
 
     public Iterator getElements() {
-        // The Class objects are looked up on first use and cached in static fields shared by all
-        // DTDs.
-        return new TypeIterator(elementClass == null ? (elementClass = classForName("privaza.xml.dtd.Element")) : elementClass);
+        return new TypeIterator(Element.class);
     }
 
     public Iterator getAttLists() {
-        return new TypeIterator(attListClass == null ? (attListClass = classForName("privaza.xml.dtd.AttList")) : attListClass);
+        return new TypeIterator(AttList.class);
     }
 
     /**
      * Returns the first element with that name, or null if none matches.
      */
     public Element getElementByName(String elementName) {
-        TypeIterator elements = new TypeIterator(elementClass == null ? (elementClass = classForName("privaza.xml.dtd.Element")) : elementClass);
+        TypeIterator elements = new TypeIterator(Element.class);
         while (elements.hasNext()) {
             Element elem = (Element) elements.next();
             if (elem.getName().equals(elementName)) return elem;
@@ -49,7 +47,7 @@ public class DTD implements Outputable {
      * is not added to the DTD.
      */
     public AttList getAttListByName(String elementName) {
-        TypeIterator elements = new TypeIterator(attListClass == null ? (attListClass = classForName("privaza.xml.dtd.AttList")) : attListClass);
+        TypeIterator elements = new TypeIterator(AttList.class);
         while (elements.hasNext()) {
             AttList attList = (AttList) elements.next();
             if (attList.getElementName().equals(elementName)) {
@@ -110,19 +108,4 @@ public class DTD implements Outputable {
             i.remove();
         }
     }
-
-    static Class classForName(String className) {
-        Class type = null;
-        try {
-            type = Class.forName(className);
-        } catch (ClassNotFoundException notFound) {
-            // A missing class is rethrown as an Error with the lookup failure as its cause, so
-            // callers need not catch a checked exception.
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(notFound);
-        }
-        return type;
-    }
-
-    static Class elementClass;
-    static Class attListClass;
 }
