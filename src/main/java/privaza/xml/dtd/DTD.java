@@ -47,9 +47,9 @@ public class DTD implements Outputable {
      * is not added to the DTD.
      */
     public AttList getAttListByName(String elementName) {
-        TypeIterator elements = new TypeIterator(AttList.class);
-        while (elements.hasNext()) {
-            AttList attList = (AttList) elements.next();
+        TypeIterator attLists = new TypeIterator(AttList.class);
+        while (attLists.hasNext()) {
+            AttList attList = (AttList) attLists.next();
             if (attList.getElementName().equals(elementName)) {
                 return attList;
             }
