@@ -68,7 +68,7 @@ public class EnumeratedType extends AttType {
     public void output(PrintWriter writer) {
         writer.print("(");
         for (Iterator i = tokens.iterator(); i.hasNext();) {
-            writer.print((String) i.next());
+            writer.print(i.next());
             if (i.hasNext()) writer.print(" | ");
         }
         writer.print(")");

@@ -50,7 +50,7 @@ public class NotationType extends AttType {
     public void output(PrintWriter writer) {
         writer.print("NOTATION (");
         for (Iterator i = notations.iterator(); i.hasNext();) {
-            writer.print((String) i.next());
+            writer.print(i.next());
             if (i.hasNext()) writer.print(" | ");
         }
         writer.print(")");
