@@ -32,10 +32,9 @@ public class Classifier {
         while (originals.hasNext()) {
             AttList al = (AttList) originals.next();
             orig.add(al);
-            List l = al.getAttDefList();
             // createHiearchy strips shared defs out of the lists it is given, so these copies keep
             // each element's full attribute set for the walk below.
-            l = new ArrayList(l);
+            List l = new ArrayList(al.getAttDefList());
             copy.add(new AttList(al.getElementName(), l));
         }
 
